@@ -333,6 +333,7 @@ public class LoginActivity extends AppCompatActivity {
                                     editor2.putString("student_name", studentName2);
                                     editor2.putString("parent_mobile", strParentrMobile);
                                     editor2.putString("roll_number", strStudentRollNumber);
+                                    editor2.putString("student_id", auth_id);
                                     editor2.commit();
                                 }
 

@@ -1,0 +1,7 @@
+package com.lorbemex.omclasses;
+
+public class OMDirectorsMessageActivity extends OMCoursesActivity {
+    {
+        sectionText = R.string.directors_message_text;
+    }
+}
