@@ -35,10 +35,15 @@ import java.util.Set;
 public class ExamResultTest extends AppTest {
 
     private OMExamResultActivity open() throws Exception {
+        return open("11");
+    }
+
+    private OMExamResultActivity open(String rollNumber) throws Exception {
         Intent intent = new Intent(context(), OMExamResultActivity.class)
-                .putExtra("parentMobile", "9800000001").putExtra("roll_number", "11");
+                .putExtra("parentMobile", "9800000001").putExtra("roll_number", rollNumber);
         OMExamResultActivity activity = Robolectric.buildActivity(OMExamResultActivity.class, intent).setup().get();
-        waitFor(() -> ((ListView) activity.findViewById(R.id.toppersList)).getAdapter() != null);
+        waitFor(() -> ((ListView) activity.findViewById(R.id.toppersList)).getAdapter() != null
+                || latestDialog() instanceof cn.pedant.SweetAlert.SweetAlertDialog);
         return activity;
     }
 
@@ -67,6 +72,12 @@ public class ExamResultTest extends AppTest {
         goOffline();
         open();
         assertEquals(context().getString(R.string.network_error_message), alertText());
+    }
+
+    @Test
+    public void unknownStudentIsAskedToLogIn() throws Exception {
+        open("99");
+        assertEquals("Login required to view this screen", alertText());
     }
 
     @Test
