@@ -105,9 +105,9 @@ public class ClassServer {
             case "authenticate_login_with_id":
                 return loginWithId(request.getString("id"));
             case "list_of_last_10_test":
-                return lastTests(student(request.getString("user_name"), request.getString("roll_number")));
+                return lastTests(student(request));
             case "exam_result":
-                return examResults(student(request.getString("user_name"), request.getString("roll_number")));
+                return examResults(student(request));
             case "attendance":
                 return attendance(request.getString("student_id"));
             case "image_gallery":
@@ -125,13 +125,7 @@ public class ClassServer {
     }
 
     private JSONObject login(String mobile, String rollNumber) throws JSONException {
-        List<JSONObject> accounts = new ArrayList<JSONObject>();
-        JSONArray students = data.getJSONArray("students");
-        for (int i = 0; i < students.length(); i++) {
-            if (students.getJSONObject(i).getString("mobile").equals(mobile)) {
-                accounts.add(students.getJSONObject(i));
-            }
-        }
+        List<JSONObject> accounts = rows(data.getJSONArray("students"), "mobile", mobile);
         boolean several = accounts.size() > 1;
         if (!several && (accounts.isEmpty() || !accounts.get(0).getString("roll_number").equals(rollNumber))) {
             accounts.clear();
@@ -226,13 +220,7 @@ public class ClassServer {
     }
 
     private JSONObject attendance(String studentId) throws JSONException {
-        JSONArray days = new JSONArray();
-        JSONArray attendance = data.getJSONArray("attendance");
-        for (int i = 0; i < attendance.length(); i++) {
-            if (attendance.getJSONObject(i).getString("student_id").equals(studentId)) {
-                days.put(attendance.getJSONObject(i));
-            }
-        }
+        JSONArray days = new JSONArray(rows(data.getJSONArray("attendance"), "student_id", studentId));
         return reply(find(data.getJSONArray("students"), "id", studentId) != null, days);
     }
 
@@ -241,7 +229,8 @@ public class ClassServer {
         List<JSONObject> taken = new ArrayList<JSONObject>();
         JSONArray tests = data.getJSONArray("tests");
         for (int i = 0; i < tests.length(); i++) {
-            if (answers(tests.getJSONObject(i).getString("test_id"), studentId) != null) {
+            String testId = tests.getJSONObject(i).getString("test_id");
+            if (find(data.getJSONArray("answers"), "test_id", testId, "student_id", studentId) != null) {
                 taken.add(tests.getJSONObject(i));
             }
         }
@@ -257,53 +246,44 @@ public class ClassServer {
         String[] model = test.getString("model_answers").split(",");
         int perQuestion = test.getInt("total_marks") / model.length;
         List<JSONObject> scores = new ArrayList<JSONObject>();
-        JSONArray answers = data.getJSONArray("answers");
-        for (int i = 0; i < answers.length(); i++) {
-            JSONObject answer = answers.getJSONObject(i);
-            if (answer.getString("test_id").equals(test.getString("test_id"))) {
-                String[] given = answer.getString("student_answers").split(",");
-                int marks = 0;
-                for (int q = 0; q < model.length && q < given.length; q++) {
-                    if (given[q].equalsIgnoreCase(model[q])) {
-                        marks += perQuestion;
-                    }
+        for (JSONObject answer : rows(data.getJSONArray("answers"), "test_id", test.getString("test_id"))) {
+            String[] given = answer.getString("student_answers").split(",");
+            int marks = 0;
+            for (int q = 0; q < model.length && q < given.length; q++) {
+                if (given[q].equalsIgnoreCase(model[q])) {
+                    marks += perQuestion;
                 }
-                scores.add(new JSONObject(answer.toString()).put("marks", String.valueOf(marks)));
             }
+            scores.add(new JSONObject(answer.toString()).put("marks", String.valueOf(marks)));
         }
         Collections.sort(scores, (a, b) -> Integer.parseInt(b.optString("marks")) - Integer.parseInt(a.optString("marks")));
         return scores;
     }
 
-    private JSONObject answers(String testId, String studentId) throws JSONException {
-        JSONArray answers = data.getJSONArray("answers");
-        for (int i = 0; i < answers.length(); i++) {
-            JSONObject answer = answers.getJSONObject(i);
-            if (answer.getString("test_id").equals(testId) && answer.getString("student_id").equals(studentId)) {
-                return answer;
-            }
-        }
-        return null;
+    /** The student that the body's user_name (mobile number) and roll_number name. */
+    private JSONObject student(JSONObject request) throws JSONException {
+        return find(data.getJSONArray("students"), "mobile", request.getString("user_name"),
+                "roll_number", request.getString("roll_number"));
     }
 
-    private JSONObject student(String mobile, String rollNumber) throws JSONException {
-        JSONArray students = data.getJSONArray("students");
-        for (int i = 0; i < students.length(); i++) {
-            JSONObject student = students.getJSONObject(i);
-            if (student.getString("mobile").equals(mobile) && student.getString("roll_number").equals(rollNumber)) {
-                return student;
-            }
-        }
-        return null;
-    }
-
-    private static JSONObject find(JSONArray rows, String key, String value) throws JSONException {
+    /** The rows whose values match, the pairs given as key, value, key, value... */
+    private static List<JSONObject> rows(JSONArray rows, String... keysAndValues) throws JSONException {
+        List<JSONObject> found = new ArrayList<JSONObject>();
         for (int i = 0; i < rows.length(); i++) {
-            if (rows.getJSONObject(i).getString(key).equals(value)) {
-                return rows.getJSONObject(i);
+            boolean match = true;
+            for (int k = 0; k < keysAndValues.length; k += 2) {
+                match &= rows.getJSONObject(i).getString(keysAndValues[k]).equals(keysAndValues[k + 1]);
+            }
+            if (match) {
+                found.add(rows.getJSONObject(i));
             }
         }
-        return null;
+        return found;
+    }
+
+    private static JSONObject find(JSONArray rows, String... keysAndValues) throws JSONException {
+        List<JSONObject> found = rows(rows, keysAndValues);
+        return found.isEmpty() ? null : found.get(0);
     }
 
     private static JSONObject reply(boolean loggedIn, JSONArray rows) throws JSONException {
