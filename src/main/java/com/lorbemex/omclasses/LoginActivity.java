@@ -196,11 +196,6 @@ public class LoginActivity extends AppCompatActivity {
                             studentName = loginObj.getString("name");
 
 
-                            loginPref = getSharedPreferences(PREF_NAME, PRIVATE_MODE);
-                            SharedPreferences.Editor editor = loginPref.edit();
-                            editor.putString("parent_mobile", parentMobileNumber.getText().toString());
-                            editor.putString("roll_number", edtRollNumber.getText().toString());
-                            editor.commit();
                             multipleAccountStatus = loginObj.getString("multiple_accounts");
                             if (multipleAccountStatus == null) {
                                 multipleAccountStatus = "false";

@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -109,6 +112,32 @@ public class LoginTest extends AppTest {
         assertEquals(101, intent.getIntExtra("student_id", 0));
 
         login("9800000001", "12");
+        assertEquals(activity.getString(R.string.network_error_message), alertText());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void onlyAnAcceptedLoginUnderRememberMeIsKeptForOffline() throws Exception {
+        ConnectivityManager cm = (ConnectivityManager) context().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = cm.getActiveNetworkInfo();
+        login("9800000001", "11");
+        mainScreenStarted();
+        activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        goOffline();
+        login("9800000001", "11");
+        assertEquals(activity.getString(R.string.network_error_message), alertText());
+
+        shadowOf(cm).setActiveNetworkInfo(network);
+        activity.chkLogin.setChecked(true);
+        login("9800000001", "11");
+        mainScreenStarted();
+        ShadowDialog.reset();
+        login("9811111111", "3");
+        assertEquals("Mobile number not registered, Please contact class.", alertText());
+
+        goOffline();
+        ShadowDialog.reset();
+        login("9811111111", "3");
         assertEquals(activity.getString(R.string.network_error_message), alertText());
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
