@@ -188,7 +188,8 @@ public class LoginActivity extends AppCompatActivity {
 
                     @Override
                     public void onResponse(JSONObject response) {
-                        pDialog.hide();
+                        pDialog.dismiss();
+                        serverStatus = loginStatus = multipleAccountStatus = "";
                         try {
                             serverStatus = response.getString("success");
                             JSONObject loginObj = response.getJSONObject("data");
@@ -280,7 +281,7 @@ public class LoginActivity extends AppCompatActivity {
 
             @Override
             public void onErrorResponse(VolleyError error) {
-                pDialog.hide();
+                pDialog.dismiss();
                 OMCommonData.getInstance(context);
                 OMCommonData.handleVolleyError(error, context);
                 System.out.println("error= " + error);
@@ -311,7 +312,7 @@ public class LoginActivity extends AppCompatActivity {
 
                     @Override
                     public void onResponse(JSONObject response) {
-                        pDialog.hide();
+                        pDialog.dismiss();
                         try {
                             JSONObject loginObj2 = response.getJSONObject("data");
                             String loginStatus = response.getString("login_status");
@@ -339,10 +340,13 @@ public class LoginActivity extends AppCompatActivity {
                                 ii.putExtra("student_id", Integer.parseInt(auth_id));
                                 ii.putExtra("skip", "false");
                                 startActivity(ii);
+                            } else {
+                                OMCommonData.showErrorAlertMessage(context, "Something went wrong , please try again");
                             }
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            OMCommonData.showErrorAlertMessage(context, "Something went wrong , please try again");
                         }
                     }
 
@@ -350,7 +354,7 @@ public class LoginActivity extends AppCompatActivity {
 
             @Override
             public void onErrorResponse(VolleyError error) {
-                pDialog.hide();
+                pDialog.dismiss();
                 OMCommonData.getInstance(context);
                 OMCommonData.handleVolleyError(error, context);
                 System.out.println("error= " + error);

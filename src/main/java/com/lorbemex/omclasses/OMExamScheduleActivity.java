@@ -18,6 +18,7 @@ import java.util.TimerTask;
 public class OMExamScheduleActivity extends AppCompatActivity {
 
     Button button;
+    Timer timer;
     int i = 0;
     /**
      * 26 drawables, valid indexes 0 to 25. The wrap in the timer task keeps i inside this range.
@@ -47,7 +48,7 @@ public class OMExamScheduleActivity extends AppCompatActivity {
         button = (Button) findViewById(R.id.button);
         // The Timer runs on its own thread. View changes are posted through runOnUiThread because
         // they must happen on the main thread.
-        Timer timer = new Timer();
+        timer = new Timer();
         // Cycles the button background and text size every 100 ms
         timer.scheduleAtFixedRate(new TimerTask() {
             @Override
@@ -71,5 +72,11 @@ public class OMExamScheduleActivity extends AppCompatActivity {
                 });
             }
         }, 0, 100);
+    }
+
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
     }
 }

@@ -109,7 +109,7 @@ public class OMToppersActivity extends AppCompatActivity {
         pDialog = new ProgressDialog(context);
         pDialog.setMessage("Loading...");
         pDialog.show();
-        // Not cancelable: the dialog stays up until the response or error listener hides it.
+        // Not cancelable: the dialog stays up until the response or error listener dismisses it.
         pDialog.setCancelable(false);
         JSONObject j = new JSONObject();
         try {
@@ -127,7 +127,7 @@ public class OMToppersActivity extends AppCompatActivity {
                     @Override
                     public void onResponse(JSONObject response) {
 
-                        pDialog.hide();
+                        pDialog.dismiss();
 
                         // Both tables are cleared before the status flags are checked. An
                         // unsuccessful response therefore also leaves the cache empty.
@@ -198,7 +198,7 @@ public class OMToppersActivity extends AppCompatActivity {
 
                                     }
                                 } else {
-                                    pDialog.hide();
+                                    pDialog.dismiss();
                                     OMCommonData.getInstance(context);
                                     OMCommonData
                                             .showErrorAlertMessage(
@@ -207,7 +207,7 @@ public class OMToppersActivity extends AppCompatActivity {
 
                                 }
                             } else {
-                                pDialog.hide();
+                                pDialog.dismiss();
                                 OMCommonData.getInstance(context);
                                 OMCommonData
                                         .showErrorAlertMessage(
@@ -223,7 +223,7 @@ public class OMToppersActivity extends AppCompatActivity {
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                pDialog.hide();
+                pDialog.dismiss();
                 try {
                     OMCommonData
                             .getInstance(context);
@@ -254,9 +254,10 @@ public class OMToppersActivity extends AppCompatActivity {
      * the server when online, otherwise shows the network error.
      */
     public void getToppersParentDataFromDatabase() {
+        Cursor c1 = null;
         try {
             String query = "SELECT * FROM OM_EXAM_TOPPERS_PARENT";
-            Cursor c1 = sq.selectQuery(query);
+            c1 = sq.selectQuery(query);
             if (c1 == null) {
 
             } else if (c1.getCount() != 0) {
@@ -305,6 +306,10 @@ public class OMToppersActivity extends AppCompatActivity {
             }
         } catch (Exception e) {
 
+        } finally {
+            if (c1 != null) {
+                c1.close();
+            }
         }
     }
 

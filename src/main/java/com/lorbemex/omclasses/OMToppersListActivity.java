@@ -80,11 +80,12 @@ public class OMToppersListActivity extends AppCompatActivity
 
     public void getToppersChildDataFromDatabase()
     {
+        Cursor c1 = null;
         try {
             // sqlEscapeString wraps the id in quotes and doubles any quote inside it. A null id
             // becomes "test_id = NULL", which matches no row in SQL, so the empty branch runs.
             String query = "SELECT * FROM OM_EXAM_TOPPERS WHERE test_id = " + (testId == null ? "NULL" : DatabaseUtils.sqlEscapeString(testId));
-            Cursor c1 = sq.selectQuery(query);
+            c1 = sq.selectQuery(query);
             // The adapter is built only when at least one row exists. Otherwise the list keeps
             // whatever adapter it had, none on first load.
             if (c1 != null && c1.getCount() != 0) {
@@ -119,6 +120,12 @@ public class OMToppersListActivity extends AppCompatActivity
         catch (Exception e)
         {
 
+        }
+        finally
+        {
+            if (c1 != null) {
+                c1.close();
+            }
         }
     }
 }

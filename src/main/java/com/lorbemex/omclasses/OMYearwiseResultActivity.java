@@ -18,6 +18,7 @@ import java.util.TimerTask;
 public class OMYearwiseResultActivity extends AppCompatActivity
 {
     Button button;
+    Timer timer;
     int i = 0;
     int re[] = {R.drawable.buttonshape0,R.drawable.buttonshape1,R.drawable.buttonshape2,R.drawable.buttonshape3,
             R.drawable.buttonshape4,R.drawable.buttonshape5,R.drawable.buttonshape6,R.drawable.buttonshape7,
@@ -59,7 +60,7 @@ public class OMYearwiseResultActivity extends AppCompatActivity
         button = (Button)findViewById(R.id.button);
         // The TimerTask runs on the timer's own thread, so view changes are posted to the UI
         // thread. It fires at once, then every 100 ms.
-        Timer timer = new Timer();
+        timer = new Timer();
         timer.scheduleAtFixedRate(new TimerTask() {
             @Override
             public void run() {
@@ -80,5 +81,11 @@ public class OMYearwiseResultActivity extends AppCompatActivity
                 });
             }
         }, 0, 100);
+    }
+
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
     }
 }

@@ -69,6 +69,12 @@ public class LoginTest extends AppTest {
         server.failNext(400);
         login("9800000001", "11");
         assertEquals(activity.getString(R.string.something_wrong_error_message), alertText());
+
+        // an answer without its keys is no login, and the earlier answer's status is not reused
+        ShadowDialog.reset();
+        server.failNext(200);
+        login("9800000001", "11");
+        assertEquals("Something went wrong , please try again", alertText());
     }
 
     @Test

@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -59,12 +60,26 @@ public class SectionsTest extends AppTest {
         assertEquals(shapes.length, seen.size());
     }
 
+    /** Once the screen is closed, its button no longer changes. */
+    private static void stopsWhenClosed(ActivityController<?> screen) throws Exception {
+        Button button = (Button) screen.get().findViewById(R.id.button);
+        screen.destroy();
+        Thread.sleep(150);
+        shadowOf(Looper.getMainLooper()).idle();
+        float size = button.getTextSize();
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(size, button.getTextSize(), 0.01f);
+    }
+
     @Test
     public void examScheduleAndYearwiseResultCycleTheirButton() throws Exception {
-        OMExamScheduleActivity schedule = Robolectric.buildActivity(OMExamScheduleActivity.class).setup().get();
-        cyclesThroughTheShapes(schedule, schedule.re);
-        OMYearwiseResultActivity yearwise = Robolectric.buildActivity(OMYearwiseResultActivity.class).setup().get();
-        cyclesThroughTheShapes(yearwise, yearwise.re);
+        ActivityController<OMExamScheduleActivity> schedule = Robolectric.buildActivity(OMExamScheduleActivity.class).setup();
+        cyclesThroughTheShapes(schedule.get(), schedule.get().re);
+        stopsWhenClosed(schedule);
+        ActivityController<OMYearwiseResultActivity> yearwise = Robolectric.buildActivity(OMYearwiseResultActivity.class).setup();
+        cyclesThroughTheShapes(yearwise.get(), yearwise.get().re);
+        stopsWhenClosed(yearwise);
     }
 
     @Test

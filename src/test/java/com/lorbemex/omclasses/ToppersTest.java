@@ -1,11 +1,14 @@
 package com.lorbemex.omclasses;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.database.Cursor;
 import android.widget.ListView;
 
+import com.lorbemex.omclasses.cache.OMSQLHandler;
 import com.lorbemex.omclasses.helper.OMConstants;
 import com.lorbemex.omclasses.model.TopTenChildModel;
 import com.lorbemex.omclasses.model.TopTenParentModel;
@@ -14,6 +17,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 
 /** Job 17: the last tests and their toppers. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,13 +48,28 @@ public class ToppersTest extends AppTest {
         shadowOf(tests).performItemClick(1);
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals("1", intent.getStringExtra("test_id"));
-        ListView toppers = listOf(Robolectric.buildActivity(OMToppersListActivity.class, intent).setup().get());
+        OMToppersListActivity list = Robolectric.buildActivity(OMToppersListActivity.class, intent).setup().get();
+        ListView toppers = listOf(list);
         assertEquals(3, toppers.getAdapter().getCount());
         TopTenChildModel first = (TopTenChildModel) toppers.getAdapter().getItem(0);
         assertEquals("Kiran Joshi", first.getStudentName());
         assertEquals("1", first.getRank());
         assertEquals("40", first.getObtainedMarks());
         assertEquals("2", ((TopTenChildModel) toppers.getAdapter().getItem(1)).getRank());
+
+        // a reload closes the cursor it read
+        final List<Cursor> cursors = new ArrayList<Cursor>();
+        Field sq = OMToppersListActivity.class.getDeclaredField("sq");
+        sq.setAccessible(true);
+        sq.set(list, new OMSQLHandler(context()) {
+            @Override
+            public Cursor selectQuery(String query) {
+                cursors.add(super.selectQuery(query));
+                return cursors.get(cursors.size() - 1);
+            }
+        });
+        list.getToppersChildDataFromDatabase();
+        assertTrue(cursors.get(0).isClosed());
     }
 
     @Test

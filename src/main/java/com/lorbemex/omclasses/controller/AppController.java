@@ -52,7 +52,7 @@ public class AppController extends Application {
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
-                        pDialog.hide();
+                        pDialog.dismiss();
                         if (!response.optString("success").trim().equalsIgnoreCase("true")) {
                             OMCommonData.showErrorAlertMessage(context, "Something went wrong, please try again");
                         } else if (!response.optString("login_status").trim().equalsIgnoreCase("true")) {
@@ -64,7 +64,7 @@ public class AppController extends Application {
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                pDialog.hide();
+                pDialog.dismiss();
                 OMCommonData.handleVolleyError(error, context);
             }
         }));

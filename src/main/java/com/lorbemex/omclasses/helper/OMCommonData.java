@@ -26,8 +26,8 @@ public class OMCommonData {
     private Context mcontext;
     
     /**
-     * Only the first caller's context is stored. Later calls ignore their argument and return the
-     * same instance.
+     * Only the first caller's application context is stored. Later calls ignore their argument and
+     * return the same instance.
      */
     public static OMCommonData getInstance(Context context){
         if(utilityInstance == null){
@@ -37,7 +37,7 @@ public class OMCommonData {
     }
     
     private OMCommonData(Context context){
-        this.mcontext = context;
+        this.mcontext = context.getApplicationContext();
     }
     
     public static void handleVolleyError(VolleyError error,Context context) {
