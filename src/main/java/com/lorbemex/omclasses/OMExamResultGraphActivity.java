@@ -3,6 +3,7 @@ package com.lorbemex.omclasses;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.ViewGroup;
@@ -29,7 +30,7 @@ public class OMExamResultGraphActivity extends AppCompatActivity {
         setContentView(R.layout.activity_omexam_result_graph);
         // Extra keys must match the sender exactly, including the spelling "final_currect". A
         // missing extra reads as 0, so it counts as an empty category.
-        getSupportActionBar().setDisplayOptions(16);
+        getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
 
         getSupportActionBar().setCustomView(R.layout.activity_result_analysis_action_bar_layout);
         getSupportActionBar().setHomeButtonEnabled(true);
