@@ -19,10 +19,10 @@ public class OMExamScheduleAdapter extends BaseAdapter
     Context context;
     LayoutInflater inflater;
     String testNames[],topicNames[],dates[];
-    public OMExamScheduleAdapter(Context context, String testNmaes[], String topicNames[], String dates[])
+    public OMExamScheduleAdapter(Context context, String testNames[], String topicNames[], String dates[])
     {
         this.context = context;
-        this.testNames = testNmaes;
+        this.testNames = testNames;
         this.topicNames = topicNames;
         this.dates = dates;
         inflater = (LayoutInflater) context
