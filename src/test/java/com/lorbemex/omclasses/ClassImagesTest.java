@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 12: the class images gallery and its versioned cache. */
+/** The class images gallery and its versioned cache. */
 @RunWith(RobolectricTestRunner.class)
 public class ClassImagesTest extends AppTest {
 

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 7: MainScreenActivity hosting FragmentDashboard. */
+/** MainScreenActivity hosting FragmentDashboard. */
 @RunWith(RobolectricTestRunner.class)
 public class DashboardTest extends AppTest {
 

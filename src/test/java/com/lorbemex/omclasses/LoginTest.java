@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 1 to 6: LoginActivity against the class's server stand-in. */
+/** LoginActivity against the class's server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest extends AppTest {
 

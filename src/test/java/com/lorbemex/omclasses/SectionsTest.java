@@ -23,7 +23,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.HashSet;
 import java.util.Set;
 
-/** Jobs 13, 14, 16 and 18: the text sections, the animated buttons, social media and write to us. */
+/** The text sections, the animated buttons, social media and write to us. */
 @RunWith(RobolectricTestRunner.class)
 public class SectionsTest extends AppTest {
 

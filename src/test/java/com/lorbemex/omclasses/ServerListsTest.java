@@ -11,7 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 11 and 15: attendance, notifications and events from the server. */
+/** Attendance, notifications and events from the server. */
 @RunWith(RobolectricTestRunner.class)
 public class ServerListsTest extends AppTest {
 

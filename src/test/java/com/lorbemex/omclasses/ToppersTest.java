@@ -22,7 +22,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 17: the last tests and their toppers. */
+/** The last tests and their toppers. */
 @RunWith(RobolectricTestRunner.class)
 public class ToppersTest extends AppTest {
 
